@@ -134,9 +134,8 @@ public class JniService {
         Bitmap ap = BitmapFactory.decodeFile(pathName);
 
         // The gallery title is the path minus its last character, e.g. "/x/a.png" gives "/x/a.pn".
-        // An empty path makes endIndex -1 and substring throws, so only a one-character path
-        // reaches the "diffImg" fallback.
-        int endIndex = pathName.length() - 1;
+        // An empty or one-character path gives an empty title, which falls back to "diffImg".
+        int endIndex = Math.max(pathName.length() - 1, 0);
 
         String fileName = pathName.substring(0, endIndex);
 
