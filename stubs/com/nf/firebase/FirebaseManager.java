@@ -27,16 +27,13 @@ public class FirebaseManager {
     public static void initRemoteConfig(Activity activity, int defaultsXml, ConfigCallback callback) {
         ConfigData data = new ConfigData();
         XmlResourceParser parser = activity.getResources().getXml(defaultsXml);
-        String tag = "";
         String key = null;
         try {
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-                if (event == XmlPullParser.START_TAG) {
-                    tag = parser.getName();
-                } else if (event == XmlPullParser.TEXT && tag.equals("key")) {
-                    key = parser.getText();
-                } else if (event == XmlPullParser.TEXT && tag.equals("value")) {
-                    data.put(key, parser.getText());
+                if (event == XmlPullParser.START_TAG && parser.getName().equals("key")) {
+                    key = parser.nextText();
+                } else if (event == XmlPullParser.START_TAG && parser.getName().equals("value")) {
+                    data.put(key, parser.nextText());
                 }
             }
         } catch (XmlPullParserException | IOException e) {
