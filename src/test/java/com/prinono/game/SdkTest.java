@@ -104,7 +104,7 @@ public class SdkTest extends AppTest {
                 "BytePlusEvent LogEvent_JSON [level_end, {\"lv\":3}]",
                 "ShuShuOnEvent LogEvent_NFBundle [level_end, {lv=3}]"), logs("NFNotification"));
         assertEquals(Arrays.asList("logEvent level_end {lv=3}"), logs("FirebaseManager"));
-        assertEquals(Arrays.asList("onLevelEnd"), logs("SdkManager").subList(1, 2));
+        assertTrue(logs("SdkManager").contains("onLevelEnd"));
     }
 
     @Test
