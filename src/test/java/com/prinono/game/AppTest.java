@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.prinono.game.activity.AppActivity;
-import com.prinono.game.service.JniService;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,10 +27,6 @@ public abstract class AppTest {
     }
 
     protected AppActivity launch(Intent intent) throws Exception {
-        // JniService keeps its first activity; each test starts a new app.
-        Field instance = JniService.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
         idle(5);
         return activity;

@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Vibrator;
 import android.provider.Settings;
 
@@ -25,6 +26,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 public class LaunchTest extends AppTest {
     @Test
@@ -57,12 +59,12 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void pushLaunchIsReadUntilCleared() throws Exception {
+    public void pushLaunchIsReadUntilClearedAndRelaunchIsServed() throws Exception {
+        launch(intent().putExtra("launch_type", 2));
+        assertEquals("", JniService.getNotifyMsg());
         launch(intent().putExtra("launch_type", 1));
         assertEquals("1", JniService.getNotifyMsg());
         JniService.setNotifyMsg();
-        assertEquals("", JniService.getNotifyMsg());
-        launch(intent().putExtra("launch_type", 2));
         assertEquals("", JniService.getNotifyMsg());
     }
 
@@ -81,7 +83,7 @@ public class LaunchTest extends AppTest {
     }
 
     @Test
-    public void saveRewritesImageAndSavesAgainOnGrant() throws Exception {
+    public void saveRewritesImageOnceThoughGrantFollows() throws Exception {
         launch(intent());
         File file = new File(activity.getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -92,7 +94,7 @@ public class LaunchTest extends AppTest {
         assertEquals(99003, shadowOf(activity).getLastRequestedPermission().requestCode);
         activity.onRequestPermissionsResult(99003, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(2, logs("保存成功").size());
+        assertEquals(1, logs("保存成功").size());
         assertFalse(JniService.saveTextureToLocal(""));
     }
 
@@ -107,6 +109,12 @@ public class LaunchTest extends AppTest {
         assertArrayEquals(new String[]{"a@b.c"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
         assertFalse(JniService.getNotificationEnabled());
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            assertTrue(JniService.getNotificationEnabled());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
         JniService.verifyNotificationPermissions();
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());

@@ -1,6 +1,7 @@
 package com.prinono.game.service;
 
 import android.Manifest;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -46,7 +47,7 @@ import util.VibrationUtils;
 
 /**
  * Bridge between the game's JS and Android. The static methods use the activity stored by the
- * first getInstance call; calling any of them before that throws NullPointerException.
+ * latest getInstance call; calling any of them before that throws NullPointerException.
  */
 public class JniService {
     private static AppActivity app;
@@ -78,9 +79,10 @@ public class JniService {
     }
 
     public static void closeAd(int type) {
-        SdkHub.getManager()
-                .getAd("nf_ad_lib")
-                .closeAd(type);
+        AdBase ad = SdkHub.getManager().getAd("nf_ad_lib");
+        if (ad != null) {
+            ad.closeAd(type);
+        }
     }
 
     public static String getBilling() {
@@ -92,17 +94,23 @@ public class JniService {
     }
 
     /**
-     * This is not synchronized. The first caller's activity stays bound, and later calls return
-     * that same instance unchanged.
+     * This is not synchronized. Each call binds the caller's activity, so a relaunched activity is
+     * the one served, and returns the one shared instance.
      */
     public static JniService getInstance(AppActivity app) {
         if (instance == null) {
             instance = new JniService(app);
         }
+        JniService.app = app;
         return instance;
     }
 
     public static boolean getNotificationEnabled() {
+        // Below API 33 there is no runtime permission; the switch in the app's settings decides.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            return Build.VERSION.SDK_INT < Build.VERSION_CODES.N
+                    || app.getSystemService(NotificationManager.class).areNotificationsEnabled();
+        }
         return ContextCompat.checkSelfPermission(app, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -126,12 +134,16 @@ public class JniService {
     /**
      * Decodes the image at pathName, rewrites the same file as PNG (PNG is lossless, so quality
      * 100 has no effect), then adds it to the gallery and requests a media scan. Returns true only
-     * when the file write succeeded; the gallery steps do not change the result.
+     * when the file write succeeded; the gallery steps do not change the result. A path that holds
+     * no image is left untouched and gives false.
      */
     private static boolean invokeSaveToLocal(String pathName) {
         Log.d("图片地址", pathName);
 
         Bitmap ap = BitmapFactory.decodeFile(pathName);
+        if (ap == null) {
+            return false;
+        }
 
         // The gallery title is the path minus its last character, e.g. "/x/a.png" gives "/x/a.pn".
         // An empty or one-character path gives an empty title, which falls back to "diffImg".
@@ -146,12 +158,10 @@ public class JniService {
 
         File file = new File(pathName);
         boolean iscompress = true;
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             ap.compress(Bitmap.CompressFormat.PNG,
                     100, fos);
             fos.flush();
-            fos.close();
 
             Log.d("保存成功", pathName);
         } catch (FileNotFoundException e) {
@@ -171,7 +181,7 @@ public class JniService {
             e.printStackTrace();
         }
         //通知图库更新
-        Cocos2dxActivity.getContext().getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file.getAbsolutePath())));
+        Cocos2dxActivity.getContext().getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
         return iscompress;
     }
@@ -346,14 +356,13 @@ public class JniService {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
                         @Override
                         public void onPermissionResult(int type) {
-                            if (type == 1) {
+                            if (type == 1 && !result[0]) {
                                 result[0] = invokeSaveToLocal(pathName);
                             }
                         }
                     });
-            // Without the grant the save is still tried right away, and again if the callback
-            // reports type 1. The return value is whatever result[0] holds when this method
-            // returns.
+            // Without the grant the save is still tried right away, and again only if that try
+            // failed and the callback reports type 1. The return value is that first try's.
             result[0] = invokeSaveToLocal(pathName);
         } else {
             result[0] = JniService.invokeSaveToLocal(pathName);
