@@ -26,7 +26,7 @@ public abstract class AppTest {
         return new Intent(RuntimeEnvironment.getApplication(), AppActivity.class);
     }
 
-    protected AppActivity launch(Intent intent) throws Exception {
+    protected AppActivity launch(Intent intent) {
         activity = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
         idle(5);
         return activity;
