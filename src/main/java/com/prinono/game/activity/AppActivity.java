@@ -67,16 +67,16 @@ public class AppActivity extends BaseActivity {
                 StringBuffer stringBuffer = new StringBuffer();
 
                 for (int i = 0; i < list.size(); i++) {
-                    NFPayData days = list.Get(i);
-                    stringBuffer.append(days.mPayId);
+                    NFPayData payData = list.Get(i);
+                    stringBuffer.append(payData.mPayId);
                     stringBuffer.append("|");
-                    stringBuffer.append(days.mPrice);
+                    stringBuffer.append(payData.mPrice);
                     stringBuffer.append("|");
-                    stringBuffer.append(days.mStatus);
+                    stringBuffer.append(payData.mStatus);
                     stringBuffer.append("|");
-                    stringBuffer.append(days.mPriceCurrencyCode);
+                    stringBuffer.append(payData.mPriceCurrencyCode);
                     stringBuffer.append("|");
-                    stringBuffer.append(days.mPriceAmountMicros);
+                    stringBuffer.append(payData.mPriceAmountMicros);
                     stringBuffer.append(";");
                 }
                 GameUtils.log(stringBuffer.toString());
@@ -136,10 +136,10 @@ public class AppActivity extends BaseActivity {
         FirebaseManager.initRemoteConfig(activity, R.xml.remote_config_defaults,
                 new ConfigCallback() {
                     @Override
-                    public void onConfigFetched(ConfigResult<ConfigData> c) {
+                    public void onConfigFetched(ConfigResult<ConfigData> result) {
                         // JS reads this through getRemoteMsg, and it reads "" until the fetch
                         // returns.
-                        activity.remoteMsg = c.toString();
+                        activity.remoteMsg = result.toString();
                     }
                 });
     }
@@ -148,8 +148,8 @@ public class AppActivity extends BaseActivity {
     private void setupSingular() {
         SingularMgr.init(activity, new SingularCallback() {
             @Override
-            public void onDeepLink(Object o) {
-                SingularData singularData = (SingularData) o;
+            public void onDeepLink(Object data) {
+                SingularData singularData = (SingularData) data;
                 Log.d("DeepInfo", singularData.deepLinkInfo);
                 // "unRevice" means the 2-second wait below ran out with no link, so a late link is
                 // pushed to JS at once. Otherwise the link is only stored and goes out with
@@ -247,12 +247,12 @@ public class AppActivity extends BaseActivity {
         ShuShuManager.init(activity);
 
         // 推送
-        int result = HighlyPushManager.getInstance().getLaunchType(this);
-        Log.e("APP_ACTIVITY", result + "");
+        int launchType = HighlyPushManager.getInstance().getLaunchType(this);
+        Log.e("APP_ACTIVITY", launchType + "");
         // Only launch type 1 is recorded, as "1". JS reads it with getNotifyMsg and clears it with
         // setNotifyMsg.
-        if (result == 1) {
-            notifyMsg = result + "";
+        if (launchType == 1) {
+            notifyMsg = launchType + "";
         }
     }
 
