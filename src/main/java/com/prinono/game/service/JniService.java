@@ -140,8 +140,8 @@ public class JniService {
     private static boolean invokeSaveToLocal(String pathName) {
         Log.d("图片地址", pathName);
 
-        Bitmap ap = BitmapFactory.decodeFile(pathName);
-        if (ap == null) {
+        Bitmap bitmap = BitmapFactory.decodeFile(pathName);
+        if (bitmap == null) {
             return false;
         }
 
@@ -157,19 +157,19 @@ public class JniService {
         }
 
         File file = new File(pathName);
-        boolean iscompress = true;
+        boolean isCompressed = true;
         try (FileOutputStream fos = new FileOutputStream(file)) {
-            ap.compress(Bitmap.CompressFormat.PNG,
+            bitmap.compress(Bitmap.CompressFormat.PNG,
                     100, fos);
             fos.flush();
 
             Log.d("保存成功", pathName);
         } catch (FileNotFoundException e) {
-            iscompress = false;
+            isCompressed = false;
             Log.d("保存错误1", e.toString());
             e.printStackTrace();
         } catch (IOException e) {
-            iscompress = false;
+            isCompressed = false;
             Log.d("保存错误2", e.toString());
             e.printStackTrace();
         }
@@ -183,7 +183,7 @@ public class JniService {
         //通知图库更新
         Cocos2dxActivity.getContext().getApplicationContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
-        return iscompress;
+        return isCompressed;
     }
 
     /**
@@ -388,10 +388,10 @@ public class JniService {
             app.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    String JniMsg = String.format("PlatformMgr.%s(`%s`);",
+                    String jniMsg = String.format("PlatformMgr.%s(`%s`);",
                             action, safeMsg);
-                    Log.d("RemoteMsg", JniMsg);
-                    Cocos2dxJavascriptJavaBridge.evalString(JniMsg);
+                    Log.d("RemoteMsg", jniMsg);
+                    Cocos2dxJavascriptJavaBridge.evalString(jniMsg);
                 }
             });
         } else {
