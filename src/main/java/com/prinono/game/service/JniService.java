@@ -194,8 +194,7 @@ public class JniService {
                                    String btnTitle) {
         NFNotification.PushData("LocalNotification",
                 "ShareText",
-                String.format("{title:" + "%s, content:%s, time_long:%d, " +
-                                "btnTitle:%s}",
+                String.format("{title:%s, content:%s, time_long:%d, btnTitle:%s}",
                         title, message, timeDelay, btnTitle));
     }
 
@@ -346,7 +345,7 @@ public class JniService {
 
     public static boolean verifyStoragePermissions(String pathName) {
         // Check if we have write permission
-        int permission = ContextCompat.checkSelfPermission(app, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int permission = ContextCompat.checkSelfPermission(app, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // A one-element array lets the permission callback write the result.
         final boolean[] result = {false};
 
@@ -365,14 +364,10 @@ public class JniService {
             // failed and the callback reports type 1. The return value is that first try's.
             result[0] = invokeSaveToLocal(pathName);
         } else {
-            result[0] = JniService.invokeSaveToLocal(pathName);
+            result[0] = invokeSaveToLocal(pathName);
         }
 
-        if (!result[0]) {
-            return false;
-        }
-
-        return true;
+        return result[0];
     }
 
     /**
