@@ -267,8 +267,6 @@ public class AppActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
-        isTaskRoot();
     }
 
     @Override
